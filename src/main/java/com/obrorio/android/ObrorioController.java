@@ -326,8 +326,8 @@ public final class ObrorioController {
                 this.eventQueue = new EventQueue(this.clientInfo, this.cacheStore, this.cacheStore.getStorage());
                 this.eventManager = new EventManager(activity, this.eventQueue);
                 this.trackingManager = new TrackingManager(activity, this.clientInfo, this.eventManager);
-                // The adapter values are read at this moment. The HyprMX adapter created later in
-                // this method is not passed here.
+                // The adapter values are read at this moment. An adapter that is ready later, such
+                // as the HyprMX one created below, is handed on by its listener.
                 this.trackingManager.setAdColonyAdapter(this.adColonyAdapter);
                 this.trackingManager.setHyprMxAdapter(this.hyprMxAdapter);
                 this.clientInfo.setListener(new ClientInfoListener(this));

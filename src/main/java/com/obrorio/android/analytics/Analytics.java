@@ -1,0 +1,4 @@
+package com.obrorio.android.analytics;
+
+public final class Analytics {
+}

@@ -1,0 +1,4 @@
+package com.obrorio.android.configuration;
+
+public final class ConfigDefaults {
+}
