@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the AdColony SDK, which no registry here serves: only the static members that
+ * AdColonyAdapter calls. It records and prints what it is given.
+ */
 package com.adcolony.sdk;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the AdColony SDK, which no registry here serves: only the static members that
- * AdColonyAdapter calls. It records and prints what it is given.
- */
 public final class AdColony {
     public static Activity activity;
     public static String customId;

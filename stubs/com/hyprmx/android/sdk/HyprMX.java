@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the HyprMX SDK, which no registry here serves: only the static member that
+ * HyprMxAdapter calls. It records and prints what it is given.
+ */
 package com.hyprmx.android.sdk;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the HyprMX SDK, which no registry here serves: only the static member that
- * HyprMxAdapter calls. It records and prints what it is given.
- */
 public final class HyprMX {
     public static Activity activity;
 
