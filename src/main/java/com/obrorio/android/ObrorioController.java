@@ -264,6 +264,9 @@ public final class ObrorioController {
 
             while (iterator.hasNext()) {
                 EventRecord event = (EventRecord) ((WeakReference) iterator.next()).get();
+                if (event == null) {
+                    iterator.remove();
+                }
                 if (event != null && event.getId().equals(eventName) && event.getDataJson().equals(json)) {
                     event.logMessage("retrieved event from cache");
                     this.log.debug("retrieved " + eventName + " from cache");
@@ -285,7 +288,9 @@ public final class ObrorioController {
         // data can therefore both create new records.
         ThreadPool.getInstance().execute(new EventDispatchTask(this, eventRecord, eventData, eventName));
         ObrorioEvent result = new ObrorioEvent(eventRecord);
-        this.eventsById.put(eventRecord.getId(), result);
+        synchronized (this) {
+            this.eventsById.put(eventRecord.getId(), new WeakReference(result));
+        }
         return result;
     }
 

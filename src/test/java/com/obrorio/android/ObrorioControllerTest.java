@@ -135,13 +135,13 @@ public class ObrorioControllerTest {
         assertNotSame(event, rewrapped);
         assertSame(event.record, rewrapped.record);
         assertSame(rewrapped, event.record.getParent());
-        controller.createEvent("weak", Collections.singletonMap("n", 1));
-        settle();
         WeakReference first = (WeakReference) controller.cachedEvents.get(1);
         for (int i = 0; i < 20 && first.get() != null; i++) {
             System.gc();
         }
         assertNull(first.get());
+        controller.createEvent("none", null);
+        assertFalse(controller.cachedEvents.contains(first));
     }
 
     @Test(expected = IllegalStateException.class)
