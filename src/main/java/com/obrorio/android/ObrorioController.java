@@ -452,8 +452,7 @@ public final class ObrorioController {
 
     public final void setVerbose(boolean isVerbose) {
         LogConfig logConfig = new LogConfig(null);
-        // 2 when verbose, 4 otherwise. Levels are as LogConfig defines them.
-        logConfig.setLevel(isVerbose ? 2 : 4);
+        logConfig.setLevel(isVerbose ? android.util.Log.VERBOSE : android.util.Log.INFO);
         Log.setConfig(logConfig);
         if (isVerbose) {
             this.log.debug("verbosity - ON");
