@@ -99,7 +99,7 @@ public final class ObrorioController {
      * Built once and handed to the RewardsManager and to every EventRecord. Replacing the delegate
      * later therefore reaches all of them.
      */
-    private ObrorioController.DelegatingListener eventListenerProxy = new ObrorioController.DelegatingListener((byte) 0);
+    private DelegatingListener eventListenerProxy = new DelegatingListener();
 
     static ThreadPool getExecutor() {
         return ThreadPool.getInstance();
@@ -176,13 +176,6 @@ public final class ObrorioController {
         private EventRecord.EventListener delegate;
 
         private DelegatingListener() {
-        }
-
-        /**
-         * The byte argument is ignored and only reaches the private constructor.
-         */
-        DelegatingListener(byte ignored) {
-            this();
         }
 
         public final synchronized void setDelegate(EventRecord.EventListener delegate) {
