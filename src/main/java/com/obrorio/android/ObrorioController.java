@@ -124,9 +124,9 @@ public final class ObrorioController {
      * With a null sessionId, a stored non-empty id is kept. A new id is made only when the store
      * returns "". An explicit id always overwrites.
      */
-    private synchronized void initSessionId(String storeConfigurationId, String sessionId) {
+    private synchronized void initSessionId(String appId, String sessionId) {
         SessionIdStore ids = this.configProvider.getSessionIdStore();
-        ids.setAppId(storeConfigurationId);
+        ids.setAppId(appId);
         if (sessionId == null) {
             String idFromStore = ids.getSessionId();
             if ("".equals(idFromStore)) {
@@ -298,17 +298,17 @@ public final class ObrorioController {
         }
     }
 
-    public final void initApp(Activity activity, String storeConfigId) {
-        this.initAppWithSessionId(activity, storeConfigId, null);
+    public final void initApp(Activity activity, String appId) {
+        this.initAppWithSessionId(activity, appId, null);
     }
 
     /**
      * Only the first call takes effect. Any Throwable during setup is logged rather than thrown to
      * the caller.
      */
-    public final void initAppWithSessionId(final Activity activity, final String storeConfigId, final String sessionId) {
+    public final void initAppWithSessionId(final Activity activity, final String appId, final String sessionId) {
         try {
-            this.log.debug("initApp appId=" + storeConfigId + " sid=" + sessionId);
+            this.log.debug("initApp appId=" + appId + " sid=" + sessionId);
             if (this.initialized) {
                 this.log.warn("initApp() has been already called, ignore");
             } else {
@@ -348,7 +348,7 @@ public final class ObrorioController {
                 this.offerLoader.setListener(new OfferLoaderListener(this));
                 // Runs after the config listener is registered and before the startup task is
                 // queued, so startup sees the session id.
-                this.initSessionId(storeConfigId, sessionId);
+                this.initSessionId(appId, sessionId);
                 Runnable task = new StartupTask(this);
                 ActivityHelper activityHelper = new ActivityHelper(this.activity);
                 TaskRunner taskRunner = new TaskRunner(this.activity);
