@@ -81,7 +81,7 @@ public final class ObrorioController {
     ConfigProvider configProvider = new ConfigProvider(new ConfigDefaults());
     ConfigSnapshot configSnapshot = null;
 
-    private ConfigManager.ConfigListener sessionListener = new ConfigChangeListener(this);
+    private ConfigManager.ConfigListener configListener = new ConfigChangeListener(this);
 
     /**
      * Holds weak references, so cached events can be collected once callers drop them. Access is
@@ -341,10 +341,10 @@ public final class ObrorioController {
                 this.requestRouter = new RequestRouter();
                 this.requestRouter.setConfig(this.requestConfig);
                 this.analytics = new Analytics();
-                this.configManager.addListener(this.sessionListener);
+                this.configManager.addListener(this.configListener);
                 // Invoked once by hand with the current config, so the listener's state matches it
                 // before any change arrives.
-                this.sessionListener.onConfigChanged(this.configManager.getConfig(), null, null);
+                this.configListener.onConfigChanged(this.configManager.getConfig(), null, null);
                 this.offerLoader.setListener(new OfferLoaderListener(this));
                 // Runs after the config listener is registered and before the startup task is
                 // queued, so startup sees the session id.
